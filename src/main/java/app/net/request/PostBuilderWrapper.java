@@ -525,31 +525,31 @@ class PostBuilderWrapper extends RequestBuilder {
      */
     @Override
     public void requestJsonObject(ResponseListener<JSONObject, RequestBuilder> listener) {
-        this.builder.json(new PostJsonObjectCallback(this, listener));
+        this.builder.json(new JsonObjectCallback(new ExecuteCallbacks(executor, self), listener));
     }
 
     @Override
     public void requestJsonArray(ResponseListener<JSONArray, RequestBuilder> listener) {
-        this.builder.jsonArray(new PostJsonArrayCallback(this, listener));
+        this.builder.jsonArray(new JsonArrayCallback(new ExecuteCallbacks(executor, self), listener));
     }
 
     @Override
     public void requestString(ResponseListener<String, RequestBuilder> listener) {
-        this.builder.string(new PostStringCallback(this, listener));
+        this.builder.string(new StringCallback(new ExecuteCallbacks(executor, self), listener));
     }
 
     /**
-     * Uses the same json call as requestJsonObject. PostResultObjectCallback sends the outcome
+     * Uses the same json call as requestJsonObject. ResultObjectCallback sends the outcome
      * through a different callback type.
      */
     @Override
     public void requestJson(ResponseListener<JSONObject, RequestBuilder> listener) {
-        this.builder.json(new PostResultObjectCallback(this, listener));
+        this.builder.json(new ResultObjectCallback(new ExecuteCallbacks(executor, self), listener));
     }
 
     @Override
     public void requestResponse(ResponseListener<ResponseData, RequestBuilder> listener) {
-        this.builder.response(new PostBytesCallback(this, listener));
+        this.builder.response(new BytesCallback(new ExecuteCallbacks(executor, self), listener));
     }
 
     // adapts the result listener to a JSON response listener

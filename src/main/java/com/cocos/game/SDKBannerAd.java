@@ -16,7 +16,7 @@ import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdBannerAd;
  * Banner ad wrapper. A banner is loaded once, shown once, and after a close it must be loaded
  * again.
  */
-public class SDKBannerAd {
+public class SDKBannerAd implements DestroyAble {
     private Activity context;
 
     // 广告位宽、高

@@ -1,0 +1,6 @@
+// Stand-in for the ad service (com.ss.union.game.sdk.ad), which is not rebuilt here: it loads,
+// shows and closes placeholder ads.
+package com.ss.union.game.sdk.ad.ad_mediation.dto;
+
+public class LGMediationAdFullScreenVideoAdDTO extends LGMediationAdBaseConfigAdDTO {
+}

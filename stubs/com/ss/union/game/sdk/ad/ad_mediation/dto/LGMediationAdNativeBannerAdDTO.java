@@ -1,0 +1,9 @@
+// Stand-in for the ad service (com.ss.union.game.sdk.ad), which is not rebuilt here: it loads,
+// shows and closes placeholder ads.
+package com.ss.union.game.sdk.ad.ad_mediation.dto;
+
+public class LGMediationAdNativeBannerAdDTO extends LGMediationAdBaseConfigAdDTO {
+
+    public boolean allowShowCloseBtn;
+    public ExpectedImageSize expectedImageSize;
+}
