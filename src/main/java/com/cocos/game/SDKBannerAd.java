@@ -12,6 +12,8 @@ import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdBaseConfigAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdNativeBannerAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdBannerAd;
 
+import org.json.JSONObject;
+
 /**
  * Banner ad wrapper. A banner is loaded once, shown once, and after a close it must be loaded
  * again.
@@ -67,12 +69,11 @@ public class SDKBannerAd implements DestroyAble {
     }
 
     /**
-     * The message is inserted raw inside JS double quotes. A quote or backslash in the SDK message
-     * would break the evaluated script.
+     * The message is quoted as a JS string, so a quote or backslash in the SDK message stays text.
      */
     void LoadBannerOnErrorCallBack(int code, String message) {
         CocosHelper.runOnGameThread(() -> {
-            String format = String.format("%s.onError(%s,\"%s\")", "LoadBannerCallback", code, message);
+            String format = String.format("%s.onError(%s,%s)", "LoadBannerCallback", code, JSONObject.quote(message));
             CocosJavascriptJavaBridge.evalString(format);
         });
     }
@@ -104,8 +105,8 @@ public class SDKBannerAd implements DestroyAble {
     }
 
     /**
-     * Ignores the request while a load is in flight. The flag is set after the SDK call, so a
-     * listener that fires synchronously would be overwritten to true.
+     * Ignores the request while a load is in flight. The flag is set before the SDK call, so a
+     * listener that fires synchronously still clears it.
      */
     public void loadAd(String codeID) {
         if (isLoadingAd) {
@@ -119,6 +120,9 @@ public class SDKBannerAd implements DestroyAble {
         dto.allowShowCloseBtn = true;
         dto.expectedImageSize = new LGMediationAdBaseConfigAdDTO.ExpectedImageSize(mBannerWidth, mBannerHeight);
 
+        // Set before the call. Keep the listeners resetting it to false; otherwise every later load
+        // and show would be blocked.
+        isLoadingAd = true;
         LGAdManager.getMediationAdService().loadBannerAd(context, dto, new LGMediationAdService.MediationBannerAdListener() {
             @Override
             public void onBannerAdLoad(LGMediationAdBannerAd bannerAd) {
@@ -134,9 +138,6 @@ public class SDKBannerAd implements DestroyAble {
                 LoadBannerOnErrorCallBack(code, message);
             }
         });
-        // Set after the call. Keep the listeners resetting it to false; otherwise every later load
-        // and show would be blocked.
-        isLoadingAd = true;
     }
 
     /**
@@ -192,19 +193,22 @@ public class SDKBannerAd implements DestroyAble {
                 });
             }
 
-            // A show failure does not notify JS, unlike every other outcome.
             @Override
             public void onAdShowFail(int code, String message) {
                 mBannerAd = null;
                 isShowingAd = false;
                 String str = "BannerAd onAdShowFail code = " + code + "---message = " + message;
+                CocosHelper.runOnGameThread(() -> {
+                    String format = String.format("%s.onAdShowFail(%s,%s)", "ShowBannerCallback", code, JSONObject.quote(message));
+                    CocosJavascriptJavaBridge.evalString(format);
+                });
             }
         });
         // 横幅显示在屏幕底部
         int y = getScreenHeight() - mBannerHeight;
-        mBannerAd.show(context, 0, y);
-        // Marked as showing immediately, before onAdShow confirms it. This prevents a second show
-        // call in the meantime.
+        // Marked as showing before the show call, ahead of onAdShow's confirmation. This prevents a
+        // second show call in the meantime, and a failure reported inside the show still clears it.
         isShowingAd = true;
+        mBannerAd.show(context, 0, y);
     }
 }

@@ -48,6 +48,8 @@ public class SDKFullScreenADVideo extends SDKVideoAbstract {
         dto.codeID = codeID;
         dto.videoPlayOrientation = orientation;
         dto.isPopDownLoadWindow = true;
+        // Set before the SDK call, which may answer inside it. The listeners reset it.
+        isLoadingAd = true;
         LGAdManager.getMediationAdService().loadFullScreenVideoAd(gContext, dto, new LGMediationAdService.MediationFullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -70,9 +72,6 @@ public class SDKFullScreenADVideo extends SDKVideoAbstract {
                 LoadVideoOnCacheCallBack();
             }
         });
-        // Set after the SDK call. A synchronous callback would leave this stuck at true and block
-        // all later loads and shows.
-        isLoadingAd = true;
     }
 
 

@@ -53,6 +53,8 @@ public class SDKRewardADVideo extends SDKVideoAbstract {
         dto.videoPlayOrientation = orientation; // 视频播放方向
         dto.mediaExtra = "media_extra";
 
+        // Set before the SDK call, which may answer inside it. The listeners reset it.
+        isLoadingAd = true;
         LGAdManager.getMediationAdService().loadRewardVideoAd(gContext, dto, new LGMediationAdService.MediationRewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -75,9 +77,6 @@ public class SDKRewardADVideo extends SDKVideoAbstract {
                 LoadVideoOnCacheCallBack();
             }
         });
-        // Set after the SDK call returns. The listeners must reset it or the ad can never load or
-        // show again.
-        isLoadingAd = true;
     }
 
 

@@ -3,10 +3,12 @@ package com.cocos.game;
 import com.cocos.lib.CocosHelper;
 import com.cocos.lib.CocosJavascriptJavaBridge;
 
+import org.json.JSONObject;
+
 /**
  * Base of the video ads. Each method sends one JS call on the game thread: Load* methods to the
  * load callback object, Play* methods to the play callback object. As in SDKBannerAd, a message
- * is inserted raw inside JS double quotes.
+ * is quoted as a JS string.
  */
 public abstract class SDKVideoAbstract implements DestroyAble {
     private final String playCallback;
@@ -22,7 +24,7 @@ public abstract class SDKVideoAbstract implements DestroyAble {
     }
 
     void LoadVideoOnErrorCallBack(int code, String message) {
-        evalOnGameThread(String.format("%s.onError(%s,\"%s\")", loadCallback, code, message));
+        evalOnGameThread(String.format("%s.onError(%s,%s)", loadCallback, code, JSONObject.quote(message)));
     }
 
     void LoadVideoOnLoadCallBack() {
@@ -38,7 +40,7 @@ public abstract class SDKVideoAbstract implements DestroyAble {
     }
 
     void PlayVideoOnShowFailCallBack(int code, String message) {
-        evalOnGameThread(String.format("%s.onShowFail(%s,\"%s\")", playCallback, code, message));
+        evalOnGameThread(String.format("%s.onShowFail(%s,%s)", playCallback, code, JSONObject.quote(message)));
     }
 
     void PlayVideoOnRewardClickCallBack() {
@@ -62,6 +64,6 @@ public abstract class SDKVideoAbstract implements DestroyAble {
     }
 
     void PlayVideoOnVerifyCallBack(boolean verify, float amount, String name) {
-        evalOnGameThread(String.format("%s.onVerify(%s,%s,\"%s\")", playCallback, verify, amount, name));
+        evalOnGameThread(String.format("%s.onVerify(%s,%s,%s)", playCallback, verify, amount, JSONObject.quote(name)));
     }
 }

@@ -115,7 +115,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void anEmptyCodeIdErrsAndAShowBeforeLoadSendsNothing() {
+    public void aShowBeforeLoadSendsNothingAndAnEmptyCodeIdErrsWithoutBlockingTheNextLoad() {
         AppActivity.showRewardVideoAd();
         AppActivity.showFullScreenVideoAd();
         AppActivity.showBannerAd();
@@ -126,6 +126,16 @@ public class AppActivityTest {
         assertTrue(scripts.get(0), scripts.get(0).matches("LoadRewardVideoCallback\\.onError\\([1-9]\\d*,\".+\"\\)"));
         AppActivity.loadBannerAd(null);
         assertTrue(js().get(0).startsWith("LoadBannerCallback.onError("));
+        AppActivity.loadFullScreenVideoAd(null, "user", 1);
+        assertTrue(js().get(0).startsWith("LoadFullVideoCallback.onError("));
+
+        // The error came inside the load call; a later load must still go through.
+        AppActivity.loadRewardVideoAd("reward-id", "user", 1);
+        AppActivity.loadBannerAd("banner-id");
+        AppActivity.loadFullScreenVideoAd("full-id", "user", 1);
+        js();
+        assertTrue(AppActivity.isRewardVideoLoaded() && AppActivity.isBannerLoaded()
+                && AppActivity.isFullScreenVideoLoaded());
     }
 
     @Test

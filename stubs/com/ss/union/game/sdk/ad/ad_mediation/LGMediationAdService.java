@@ -15,8 +15,8 @@ import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdFullScreenVideoAd
 import com.ss.union.game.sdk.ad.ad_mediation.type.LGMediationAdRewardVideoAd;
 
 /**
- * Loads ads. Each load answers later on the main looper, never inside the call: an error when the
- * DTO has no code ID, else the ad.
+ * Loads ads. A DTO with no code ID gets its error inside the call; otherwise the ad comes later on
+ * the main looper.
  */
 public class LGMediationAdService {
 
@@ -65,12 +65,10 @@ public class LGMediationAdService {
     }
 
     private static void answer(LGMediationAdBaseConfigAdDTO dto, MediationAdListener listener, Runnable load) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (dto.codeID == null || dto.codeID.isEmpty()) {
-                listener.onError(ERROR_NO_CODE_ID, "no code ID given");
-            } else {
-                load.run();
-            }
-        });
+        if (dto.codeID == null || dto.codeID.isEmpty()) {
+            listener.onError(ERROR_NO_CODE_ID, "no code ID given");
+        } else {
+            new Handler(Looper.getMainLooper()).post(load);
+        }
     }
 }
