@@ -46,14 +46,14 @@ public class SDKBannerAd implements DestroyAble {
      * Uses the real metrics, so system bars are included. This matches the width used for sizing.
      */
     private int getScreenHeight() {
-        WindowManager wm = (WindowManager) context.getWindowManager();
+        WindowManager wm = context.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getRealMetrics(outMetrics);
         return outMetrics.heightPixels;
     }
 
     private int getScreenWidth() {
-        WindowManager wm = (WindowManager) context.getWindowManager();
+        WindowManager wm = context.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getRealMetrics(outMetrics);
         return outMetrics.widthPixels;
@@ -133,7 +133,6 @@ public class SDKBannerAd implements DestroyAble {
 
             @Override
             public void onError(int code, String message) {
-                String log = "load banner error code: " + code + " message: " + message;
                 isLoadingAd = false;
                 LoadBannerOnErrorCallBack(code, message);
             }
@@ -197,7 +196,6 @@ public class SDKBannerAd implements DestroyAble {
             public void onAdShowFail(int code, String message) {
                 mBannerAd = null;
                 isShowingAd = false;
-                String str = "BannerAd onAdShowFail code = " + code + "---message = " + message;
                 CocosHelper.runOnGameThread(() -> {
                     String format = String.format("%s.onAdShowFail(%s,%s)", "ShowBannerCallback", code, JSONObject.quote(message));
                     CocosJavascriptJavaBridge.evalString(format);

@@ -55,7 +55,6 @@ public class SDKFullScreenADVideo extends SDKVideoAbstract {
             public void onError(int code, String message) {
                 isLoadingAd = false;
                 LoadVideoOnErrorCallBack(code, message);
-                String log = "FullVideoAd code:" + code + ",message:" + message;
             }
 
             @Override

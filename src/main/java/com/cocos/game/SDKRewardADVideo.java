@@ -60,7 +60,6 @@ public class SDKRewardADVideo extends SDKVideoAbstract {
             public void onError(int code, String message) {
                 isLoadingAd = false;
                 LoadVideoOnErrorCallBack(code, message);
-                String log = "RewardVideoAd code:" + code + ",message:" + message;
             }
 
             @Override
@@ -103,7 +102,6 @@ public class SDKRewardADVideo extends SDKVideoAbstract {
                 // The ad is dropped on every terminal event, so a reshow always needs a new load.
                 videoAd = null;
                 PlayVideoOnShowFailCallBack(code, message);
-                String log = "RewardVideoAd show fail, code = " + code + " msg = " + message;
             }
 
             @Override
@@ -145,7 +143,6 @@ public class SDKRewardADVideo extends SDKVideoAbstract {
                 // depend on verify, not on completion alone.
                 videoAd = null;
                 PlayVideoOnVerifyCallBack(verify, amount, name);
-                String log = "RewardVideoAd verify:" + verify + " amount:" + amount + " name:" + name;
             }
 
             @Override
