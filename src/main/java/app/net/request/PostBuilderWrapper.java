@@ -447,11 +447,11 @@ class PostBuilderWrapper extends RequestBuilder {
             while (it.hasNext()) {
                 Map.Entry<String, FileWrapper> entry = it.next();
                 if (entry != null && entry.getValue() != null) {
-                    FileWrapper tmp = entry.getValue();
+                    FileWrapper wrapper = entry.getValue();
                     // Each content type goes through the executor's parseMediaType, so the
                     // FileParam carries the API's media type enum, not the library's string.
-                    FileParam fileParam = new FileParam(tmp.file, tmp.fileName,
-                            executor.parseMediaType(tmp.contentType), tmp.fileSize);
+                    FileParam fileParam = new FileParam(wrapper.file, wrapper.fileName,
+                            executor.parseMediaType(wrapper.contentType), wrapper.fileSize);
                     map.put(entry.getKey(), fileParam);
                 }
             }
